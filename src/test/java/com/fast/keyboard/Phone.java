@@ -1,0 +1,67 @@
+package com.fast.keyboard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fast.keyboard.utils.WebServiceClass;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import webservice.WebService;
+
+/**
+ * Test helpers: the stand-in server with the app's addresses pointed at it, the phone's input
+ * method state, and waiting for Volley's answers on the paused main looper.
+ */
+public final class Phone {
+    public static final String OUR_IME = "com.fast.keyboard/.SoftKeyboard";
+    public static final String OTHER_IME = "com.android.inputmethod.latin/.LatinIME";
+    private static WebService server;
+
+    /** Starts the server once and points WebServiceClass and MyApplication.JSON_URL at it. */
+    public static synchronized WebService server() throws Exception {
+        if (server == null) {
+            server = WebService.start();
+            WebServiceClass.Baseurl = server.url("apps/typers/");
+            WebServiceClass.BASE_URL = server.url("fast_keyboards/script/");
+            WebServiceClass.photoBackgroundBaseURL = server.url("apps/typers/online_themes_bg/");
+            WebServiceClass.photoSliderBaseURL = server.url("apps/typers/online_slider/");
+            Field jsonUrl = MyApplication.class.getDeclaredField("JSON_URL");
+            jsonUrl.setAccessible(true);
+            jsonUrl.set(null, server.url("fast_keyboards/fast_chines_keyboard.html"));
+        }
+        return server;
+    }
+
+    /** Sets whether this keyboard is enabled, and which keyboard is the default. */
+    public static void keyboard(boolean enabled, boolean selected) {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                selected ? OUR_IME : OTHER_IME);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setEnabledInputMethodInfoList(enabled ? Collections.singletonList(
+                new InputMethodInfo("com.fast.keyboard", "com.fast.keyboard.SoftKeyboard", "Fast", null))
+                : Collections.emptyList());
+    }
+
+    /** Runs the main looper until the condition holds, for at most about five seconds. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}
