@@ -19,7 +19,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class WebService {
@@ -29,6 +32,8 @@ public class WebService {
     private final HttpServer server;
     /** When non-null, served verbatim as the ad config instead of data/ads.json. */
     public volatile String adsConfig;
+    /** Path and query of every request, in arrival order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private WebService(HttpServer server) {
         this.server = server;
@@ -57,6 +62,7 @@ public class WebService {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requests.add(path + "?" + ex.getRequestURI().getRawQuery());
             String last = path.substring(path.lastIndexOf('/') + 1);
             boolean post = "POST".equals(ex.getRequestMethod());
             if (last.endsWith(".html")) {

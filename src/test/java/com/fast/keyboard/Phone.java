@@ -12,6 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.fast.keyboard.utils.WebServiceClass;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
+
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -51,6 +55,26 @@ public final class Phone {
         shadowOf(imm).setEnabledInputMethodInfoList(enabled ? Collections.singletonList(
                 new InputMethodInfo("com.fast.keyboard", "com.fast.keyboard.SoftKeyboard", "Fast", null))
                 : Collections.emptyList());
+    }
+
+    /** Counts input-method pickers shown (add with @Config(shadows = Phone.Picker.class)). */
+    @Implements(InputMethodManager.class)
+    public static class Picker extends ShadowInputMethodManager {
+        public static int shown;
+
+        @Implementation
+        protected void showInputMethodPicker() {
+            shown++;
+        }
+    }
+
+    /** Runs the main looper for about the given time, for answers that should change nothing. */
+    public static void idleFor(int millis) throws InterruptedException {
+        for (int waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for at most about five seconds. */
