@@ -3,20 +3,29 @@ package com.fast.keyboard;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fast.keyboard.utils.Constants;
 import com.fast.keyboard.utils.WebServiceClass;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.keyboard.listener.OnUpdateKeyboardInfoListener;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +55,11 @@ public final class Phone {
         return server;
     }
 
+    /** The preferences that the app shares with the keyboard. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
     /** Sets whether this keyboard is enabled, and which keyboard is the default. */
     public static void keyboard(boolean enabled, boolean selected) {
         Context context = RuntimeEnvironment.getApplication();
@@ -55,6 +69,45 @@ public final class Phone {
         shadowOf(imm).setEnabledInputMethodInfoList(enabled ? Collections.singletonList(
                 new InputMethodInfo("com.fast.keyboard", "com.fast.keyboard.SoftKeyboard", "Fast", null))
                 : Collections.emptyList());
+    }
+
+    /** The keyboard's side of MyApplication's relay: records what it is told. */
+    public static class Keyboard implements OnUpdateKeyboardInfoListener {
+        public final List<String> events = new ArrayList<>();
+
+        public static Keyboard attach() {
+            Keyboard keyboard = new Keyboard();
+            ((MyApplication) RuntimeEnvironment.getApplication()).setOnThemeUpdateListener(keyboard);
+            return keyboard;
+        }
+
+        @Override
+        public void onUpdateCandidateBackground() {
+            events.add("theme");
+        }
+
+        @Override
+        public void onUpdateSoundVibrationDictionarySettings() {
+            events.add("settings");
+        }
+
+        @Override
+        public void onUpdateFonts() {
+            events.add("fonts");
+        }
+
+        @Override
+        public void onChangeSize(int size, boolean isClicked) {
+            events.add("size " + size + " " + isClicked);
+        }
+    }
+
+    /** Lays the list out on a large area and returns the view of one position. */
+    public static View cell(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Counts input-method pickers shown (add with @Config(shadows = Phone.Picker.class)). */
