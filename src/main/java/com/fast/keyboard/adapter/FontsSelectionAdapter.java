@@ -1,10 +1,8 @@
 package com.fast.keyboard.adapter;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.keyboard.MyApplication;
 import com.fast.keyboard.model.Fonts;
@@ -16,19 +14,12 @@ import java.util.ArrayList;
  * Font grid. A null item is an empty slot; a pick stores the font's path under font_path, tells
  * the keyboard and then the screen's click listener.
  */
-public class FontsSelectionAdapter extends RecyclerView.Adapter<GridViewHolder> {
+public class FontsSelectionAdapter extends GridAdapter<Fonts> {
     private final Activity activity;
-    private final ArrayList<Fonts> list;
 
     public FontsSelectionAdapter(Activity activity, ArrayList<Fonts> list) {
+        super(list);
         this.activity = activity;
-        this.list = list;
-    }
-
-    @NonNull
-    @Override
-    public GridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GridViewHolder(parent);
     }
 
     @Override
@@ -46,10 +37,5 @@ public class FontsSelectionAdapter extends RecyclerView.Adapter<GridViewHolder> 
             app.onUpdateKeyboardFonts();
             app.invokeThemeClickListener(position);
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

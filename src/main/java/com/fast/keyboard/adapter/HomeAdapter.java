@@ -2,10 +2,8 @@ package com.fast.keyboard.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.keyboard.utils.HomeIcon;
 
@@ -14,19 +12,12 @@ import java.util.ArrayList;
 /**
  * Home grid: each icon opens its screen.
  */
-public class HomeAdapter extends RecyclerView.Adapter<GridViewHolder> {
+public class HomeAdapter extends GridAdapter<HomeIcon> {
     private final Context context;
-    private final ArrayList<HomeIcon> list;
 
     public HomeAdapter(Context context, ArrayList<HomeIcon> list) {
+        super(list);
         this.context = context;
-        this.list = list;
-    }
-
-    @NonNull
-    @Override
-    public GridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GridViewHolder(parent);
     }
 
     @Override
@@ -37,10 +28,5 @@ public class HomeAdapter extends RecyclerView.Adapter<GridViewHolder> {
         // The adapter holds the application context, so the screen starts in a new task.
         holder.itemView.setOnClickListener(view -> context.startActivity(
                 new Intent(context, icon.getScreen()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

@@ -1,10 +1,8 @@
 package com.fast.keyboard.adapter;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.keyboard.MyApplication;
 import com.fast.keyboard.utils.Constants;
@@ -17,19 +15,12 @@ import java.util.ArrayList;
  * Key size options; a pick stores the size id, tells the keyboard to resize and then the screen's
  * click listener.
  */
-public class KeyboardKeySizeAdapter extends RecyclerView.Adapter<GridViewHolder> {
+public class KeyboardKeySizeAdapter extends GridAdapter<ResizingIDAndImages> {
     private final Activity activity;
-    private final ArrayList<ResizingIDAndImages> list;
 
     public KeyboardKeySizeAdapter(Activity activity, ArrayList<ResizingIDAndImages> list) {
+        super(list);
         this.activity = activity;
-        this.list = list;
-    }
-
-    @NonNull
-    @Override
-    public GridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GridViewHolder(parent);
     }
 
     @Override
@@ -43,10 +34,5 @@ public class KeyboardKeySizeAdapter extends RecyclerView.Adapter<GridViewHolder>
             app.onUpdateKeyboardSize(size.getId(), true);
             app.invokeThemeClickListener(position);
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

@@ -2,10 +2,8 @@ package com.fast.keyboard.adapter;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.keyboard.MyApplication;
 import com.fast.keyboard.model.Theme;
@@ -18,19 +16,12 @@ import java.util.ArrayList;
  * Theme grid. A null item is an empty slot; a pick stores the theme's background, tells the
  * keyboard and then the screen's click listener.
  */
-public class ThemeAdapter extends RecyclerView.Adapter<GridViewHolder> {
+public class ThemeAdapter extends GridAdapter<Theme> {
     private final Context context;
-    private final ArrayList<Theme> list;
 
     public ThemeAdapter(Context context, ArrayList<Theme> list) {
+        super(list);
         this.context = context;
-        this.list = list;
-    }
-
-    @NonNull
-    @Override
-    public GridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GridViewHolder(parent);
     }
 
     @Override
@@ -54,10 +45,5 @@ public class ThemeAdapter extends RecyclerView.Adapter<GridViewHolder> {
             app.onUpdateTheme();
             app.invokeThemeClickListener(position);
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

@@ -3,13 +3,11 @@ package com.fast.keyboard.onlinethames.adapters;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -18,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.ImageRequest;
 import com.fast.keyboard.MyApplication;
+import com.fast.keyboard.adapter.GridAdapter;
 import com.fast.keyboard.adapter.GridViewHolder;
 import com.fast.keyboard.model.Theme;
 import com.fast.keyboard.onlinethames.fragments.ThemePreviewFragment;
@@ -33,26 +32,19 @@ import java.util.ArrayList;
  * Online theme grid. A tap downloads the theme's background into the files dir and opens the
  * preview sheet on it; applying there tells the keyboard.
  */
-public class _ThemeAdapter extends RecyclerView.Adapter<GridViewHolder> {
+public class _ThemeAdapter extends GridAdapter<Object> {
     private final Activity activity;
-    private final ArrayList<Object> list;
     private final FragmentManager fragmentManager;
 
     public _ThemeAdapter(Activity activity, ArrayList<Object> list, int type, FragmentManager fragmentManager) {
+        super(list);
         this.activity = activity;
-        this.list = list;
         this.fragmentManager = fragmentManager;
     }
 
     static void loadImage(ImageView image, String url) {
         MySingleTon.getInstance(image.getContext()).addToRequestQue(new ImageRequest(url, image::setImageBitmap,
                 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, null));
-    }
-
-    @NonNull
-    @Override
-    public GridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GridViewHolder(parent);
     }
 
     @Override
@@ -97,10 +89,5 @@ public class _ThemeAdapter extends RecyclerView.Adapter<GridViewHolder> {
         arguments.putString("path", path);
         sheet[0].setArguments(arguments);
         sheet[0].show(fragmentManager, "theme_preview");
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }
