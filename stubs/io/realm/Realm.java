@@ -23,6 +23,7 @@ public class Realm {
     private static volatile RealmConfiguration defaultConfig;
 
     private final String name;
+    private boolean closed;
 
     private Realm(String name) {
         this.name = name;
@@ -47,11 +48,18 @@ public class Realm {
     }
 
     public <E> RealmQuery<E> where(Class<E> cls) {
+        if (closed) throw new IllegalStateException("This Realm instance has already been closed");
         return new RealmQuery<>(this, cls);
     }
 
     public void executeTransaction(Transaction transaction) {
+        if (closed) throw new IllegalStateException("This Realm instance has already been closed");
         transaction.execute(this);
+    }
+
+    /** The rows stay in the store; only this instance can no longer be used. */
+    public void close() {
+        closed = true;
     }
 
     @SuppressWarnings("unchecked")

@@ -172,4 +172,11 @@ public class FontsSelectionActivity extends AppCompatActivity {
     public void finish() {
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The application would otherwise keep the click callback, and with it this screen.
+        globV.setOnItemRecyclerViewClick(null);
+    }
 }

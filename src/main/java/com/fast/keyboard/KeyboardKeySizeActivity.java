@@ -202,4 +202,11 @@ public class KeyboardKeySizeActivity extends AppCompatActivity {
         // Keeps the default back behaviour, whereas the font screen calls finish directly.
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The application would otherwise keep the click callback, and with it this screen.
+        ((MyApplication) getApplicationContext()).setOnItemRecyclerViewClick(null);
+    }
 }

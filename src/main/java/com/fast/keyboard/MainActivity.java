@@ -243,8 +243,9 @@ public class MainActivity extends AppCompatActivity {
     //--------------checks keyboard is enabled---------------
     private void checkEnable() {
         // Three outcomes. If this keyboard is the default, go to HomeActivity. If it is enabled
-        // but not the default, dim the enable step and activate the select step. If no
-        // InputMethodManager is returned, activate the enable step and dim the select step.
+        // but not the default, dim the enable step and activate the select step. If it is not
+        // enabled (or no InputMethodManager is returned), activate the enable step and dim the
+        // select step.
         InputMethodManager imeManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         String lastInputMethodId = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         if (lastInputMethodId.contains(getPackageName())) {
@@ -257,10 +258,10 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, HomeActivity.class));
             finish();
         } else {
+            boolean isKeyboardInEnabledList = false;
             if (imeManager != null) {
                 List<InputMethodInfo> methodInfoList = imeManager.getEnabledInputMethodList();
                 String packageName = getPackageName();
-                boolean isKeyboardInEnabledList = false;
                 // Compares package names exactly, while isInputEnabled and the default check use
                 // contains on the input method id.
                 for (InputMethodInfo methodInfo : methodInfoList) {
@@ -282,7 +283,8 @@ public class MainActivity extends AppCompatActivity {
                     mSelectBtn.setEnabled(true);
                 }
 
-            } else {
+            }
+            if (!isKeyboardInEnabledList) {
                 mEnableBtn.setVisibility(View.VISIBLE);
                 mEnableBtn.setAlpha(1f);
                 imgHandEnable.setVisibility(View.VISIBLE);
@@ -349,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED);
-        // Attached on every resume and detached in onDestroy.
+        // Attached on every resume and detached in onPause.
         registerReceiver(myReceiver, filter);
         if (!isSuccessfully) {
             checkEnable();
@@ -357,10 +359,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(myReceiver);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-        // registered. Setting the field to null skips the call on any later pass.
+        // registered, as it normally is not here once onPause has run. Setting the field to null
+        // skips the call on any later pass.
         try {
             try {
                 if (myReceiver != null) {

@@ -119,6 +119,7 @@ public class MyApplication extends Application {
                     if (realm.where(DictOther.class).count() == 0) {
                         getlanTable(TBL_OTHER);
                     }
+                    realm.close();
                 } catch (Exception e) {
                     Log.e(VolleyLog.TAG, "run: " + e.getMessage());
                 }
@@ -168,6 +169,7 @@ public class MyApplication extends Application {
                                         }
                                     }
                                 });
+                                realms.close();
                             }
 
                         }, new Response.ErrorListener() {

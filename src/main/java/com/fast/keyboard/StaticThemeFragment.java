@@ -165,4 +165,10 @@ public class StaticThemeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The application would otherwise keep the click callback, and with it this fragment.
+        globV.setOnItemRecyclerViewClick(null);
+    }
 }

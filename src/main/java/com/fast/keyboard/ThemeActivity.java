@@ -156,4 +156,11 @@ public class ThemeActivity extends AppCompatActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The application would otherwise keep the click callback, and with it this screen.
+        globV.setOnItemRecyclerViewClick(null);
+    }
 }

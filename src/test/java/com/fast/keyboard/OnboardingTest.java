@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +92,36 @@ public class OnboardingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void returningFromSettingsHandlesTheSwitchOnce() {
+        Phone.keyboard(true, false);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.pause().resume();
+        Phone.keyboard(true, true);
+        screen.get().sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void keyboardDisabledInSettingsBringsBackTheEnableStep() {
+        Phone.keyboard(true, false);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Button enable = screen.get().findViewById(R.id.btn_enable);
+        assertFalse(enable.isEnabled());
+        screen.pause();
+        Phone.keyboard(false, false);
+        screen.resume();
+        assertTrue(enable.isEnabled());
+        assertEquals(1f, enable.getAlpha(), 0f);
+        assertFalse(screen.get().findViewById(R.id.btn_select).isEnabled());
+        enable.performClick();
+        assertEquals("android.settings.INPUT_METHOD_SETTINGS", shadowOf(screen.get()).getNextStartedActivity().getAction());
     }
 
     @Test

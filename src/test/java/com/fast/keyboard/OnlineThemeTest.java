@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,9 +19,14 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
 import com.divyanshu.colorseekbar.ColorSeekBar;
 import com.fast.keyboard.fbAdapter.FBNativeAdAdapter;
+import com.fast.keyboard.onlinethames.fragments.ThemePreviewFragment;
 import com.fast.keyboard.utils.Constants;
+import com.fast.keyboard.utils.MySingleTon;
 import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.BeforeClass;
@@ -27,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,10 +62,20 @@ public class OnlineThemeTest {
     }
 
     private ThemeHostActivity openOnlineThemes() throws Exception {
-        ThemeHostActivity host = Robolectric.setupActivity(ThemeHostActivity.class);
-        RecyclerView grid = host.findViewById(R.id._themes_recyclerView);
+        return openOnlineThemes(Robolectric.buildActivity(ThemeHostActivity.class).setup());
+    }
+
+    private ThemeHostActivity openOnlineThemes(ActivityController<ThemeHostActivity> screen) throws Exception {
+        RecyclerView grid = screen.get().findViewById(R.id._themes_recyclerView);
         assertTrue(Phone.idleUntil(() -> grid.getAdapter() != null));
-        return host;
+        return screen.get();
+    }
+
+    private static DialogFragment openPreview(ThemeHostActivity host) throws Exception {
+        Phone.cell(host.findViewById(R.id._themes_recyclerView), 0).performClick();
+        assertTrue(Phone.idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("theme_preview") != null));
+        Phone.idleFor(100);
+        return (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("theme_preview");
     }
 
     @Test
@@ -104,11 +123,7 @@ public class OnlineThemeTest {
     public void themeTapPreviewsTheFetchedImageAndApplyStoresTheChoice() throws Exception {
         ThemeHostActivity host = openOnlineThemes();
         Phone.Keyboard keyboard = Phone.Keyboard.attach();
-        RecyclerView grid = host.findViewById(R.id._themes_recyclerView);
-        Phone.cell(grid, 0).performClick();
-        assertTrue(Phone.idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("theme_preview") != null));
-        DialogFragment sheet = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("theme_preview");
-        Phone.idleFor(100);
+        DialogFragment sheet = openPreview(host);
         File background = new File(host.getFilesDir(), "themes/forest.png");
         assertTrue(background.isFile());
         View view = sheet.getView();
@@ -130,5 +145,56 @@ public class OnlineThemeTest {
         assertEquals(background.getPath(), Phone.prefs().getString(Constants.SELECTED_THEME, null));
         assertEquals(Arrays.asList("theme"), keyboard.events);
         assertNull(host.getSupportFragmentManager().findFragmentByTag("theme_preview"));
+    }
+
+    @Test
+    public void previewSheetAppliesAfterRotation() throws Exception {
+        ActivityController<ThemeHostActivity> screen = Robolectric.buildActivity(ThemeHostActivity.class).setup();
+        openPreview(openOnlineThemes(screen));
+        Phone.Keyboard keyboard = Phone.Keyboard.attach();
+        screen.recreate();
+        Phone.idleFor(100);
+        DialogFragment sheet = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("theme_preview");
+        sheet.getView().findViewById(R.id.btnApply).performClick();
+        Phone.idleFor(100);
+        assertEquals(new File(screen.get().getFilesDir(), "themes/forest.png").getPath(),
+                Phone.prefs().getString(Constants.SELECTED_THEME, null));
+        assertEquals(Arrays.asList("theme"), keyboard.events);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("theme_preview"));
+    }
+
+    @Test
+    public void previewSheetOpenedWithAUriAppliesThatUri() throws Exception {
+        ThemeHostActivity host = Robolectric.setupActivity(ThemeHostActivity.class);
+        ThemePreviewFragment sheet = ThemePreviewFragment.newInstance(host, () -> { });
+        Bundle arguments = new Bundle();
+        arguments.putString("uri", "content://media/external/images/media/7");
+        sheet.setArguments(arguments);
+        sheet.show(host.getSupportFragmentManager(), "uri_preview");
+        Phone.idleFor(100);
+        sheet.getView().findViewById(R.id.btnApply).performClick();
+        assertEquals("content://media/external/images/media/7", Phone.prefs().getString(Constants.SELECTED_THEME, null));
+    }
+
+    @Test
+    public void timedOutRequestsFailInsteadOfRetrying() throws Exception {
+        List<Request<?>> queued = new ArrayList<>();
+        RequestQueue queue = MySingleTon.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains("/select_")) {
+                queued.add(request);
+            }
+        };
+        queue.addRequestEventListener(listener);
+        openOnlineThemes();
+        queue.removeRequestEventListener(listener);
+        assertEquals(3, queued.size());
+        for (Request<?> request : queued) {
+            try {
+                request.getRetryPolicy().retry(new TimeoutError());
+                fail(request.getUrl() + " would be sent again");
+            } catch (TimeoutError expected) {
+            }
+        }
     }
 }

@@ -143,7 +143,7 @@ public class AnimatedThemeFragment extends Fragment {
                 Log.e(TAG, "onErrorResponse: " + error);
             }
         });
-        // 50 * 1000 = 50000 ms, so each attempt waits 50 seconds.
+        // 50 * 1000 = 50000 ms, so the request waits 50 seconds and then fails without a retry.
         int DEFAULT_TIMEOUT = 50 * 1000;
         RetryPolicy policy = new RetryPolicy() {
             @Override
@@ -158,7 +158,7 @@ public class AnimatedThemeFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
 
@@ -200,6 +200,8 @@ public class AnimatedThemeFragment extends Fragment {
                         public void run() {
                             if (!categoryOnlineArrayList.isEmpty()) {
                                 getDataFromServer(categoryOnlineArrayList.get(0).getType());
+                            } else {
+                                setRecyclerView(previewOBJArrayList);
                             }
 
                         }
@@ -233,7 +235,7 @@ public class AnimatedThemeFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
 
@@ -303,7 +305,7 @@ public class AnimatedThemeFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
 

@@ -27,6 +27,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.fast.keyboard.MyApplication;
 import com.fast.keyboard.R;
 import com.fast.keyboard.facebook.AudienceNetworkInitializeHelper;
 import com.fast.keyboard.onlinethames.GlobalClass;
@@ -70,10 +71,20 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
         this.context = context;
         this.sheetClick = sheetClick;
     }
+    /**
+     * Used when the system recreates the sheet. Apply then closes it and tells the keyboard, as
+     * the theme grid's callback does.
+     */
+    public ThemePreviewFragment() {
+        this.sheetClick = () -> {
+            dismiss();
+            ((MyApplication) context.getApplicationContext()).onUpdateTheme();
+        };
+    }
     String theme;
     /**
-     * Set only by setKeyboardBackground. It is the full file path saved as the selected theme when
-     * Apply is pressed.
+     * Set by setKeyboardBackground to the full file path, or by setKeyboardUriBackground to the
+     * uri. It is saved as the selected theme when Apply is pressed.
      */
     String BASE_URL;
 
@@ -325,6 +336,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
     }
 
     public void setKeyboardUriBackground(String uri) {
+        BASE_URL = uri;
 
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(uri));
