@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.ImageRequest;
-import com.fast.keyboard.MyApplication;
 import com.fast.keyboard.adapter.GridAdapter;
 import com.fast.keyboard.adapter.GridViewHolder;
 import com.fast.keyboard.model.Theme;
@@ -80,14 +79,10 @@ public class _ThemeAdapter extends GridAdapter<Object> {
     }
 
     private void showPreview(String path) {
-        ThemePreviewFragment[] sheet = new ThemePreviewFragment[1];
-        sheet[0] = ThemePreviewFragment.newInstance(activity, () -> {
-            sheet[0].dismiss();
-            ((MyApplication) activity.getApplicationContext()).onUpdateTheme();
-        });
+        ThemePreviewFragment sheet = new ThemePreviewFragment();
         Bundle arguments = new Bundle();
         arguments.putString("path", path);
-        sheet[0].setArguments(arguments);
-        sheet[0].show(fragmentManager, "theme_preview");
+        sheet.setArguments(arguments);
+        sheet.show(fragmentManager, "theme_preview");
     }
 }

@@ -72,8 +72,8 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
         this.sheetClick = sheetClick;
     }
     /**
-     * Used when the system recreates the sheet. Apply then closes it and tells the keyboard, as
-     * the theme grid's callback does.
+     * Apply closes the sheet and tells the keyboard. The online theme grid opens the sheet this
+     * way, and the system uses it when it recreates the sheet.
      */
     public ThemePreviewFragment() {
         this.sheetClick = () -> {
