@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Below API 26 the screen is locked to portrait. From 26 on, sensor portrait also allows
         // upside-down portrait.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
             loadNativeBannerFacebook();
         }
 
-        mSelectBtn = (Button) findViewById(R.id.btn_select);
-        mEnableBtn = (Button) findViewById(R.id.btn_enable);
+        mSelectBtn = findViewById(R.id.btn_select);
+        mEnableBtn = findViewById(R.id.btn_enable);
         imgHandEnable = findViewById(R.id.imgHandEnable);
         imgHandSelect = findViewById(R.id.imgHandSelect);
         imgHandSelect.setVisibility(View.INVISIBLE);
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
                     finish();
                 } else {
                     try {
-                        startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 0);
+                        startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!isInputEnabled()) {
                     // Request code 100 makes onActivityResult run checkEnable again. Request code
                     // 0 gets no check there and relies on onResume instead.
-                    startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 100);
+                    startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 100);
                 } else
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showInputMethodPicker();
             }
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
                         finish();
                     } else {
                         try {
-                            startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 0);
+                            startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

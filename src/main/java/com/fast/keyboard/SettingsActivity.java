@@ -73,7 +73,7 @@ public class SettingsActivity extends AppCompatActivity {
             // tap does nothing.
             try {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://privacy-policy.example/policy.html"));
                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(viewIntent);

@@ -112,7 +112,7 @@ public class AnimatedThemeFragment extends Fragment {
         String url = WebServiceClass.Baseurl + "select_categories.php?tbname=" + Constants.TABLE_THEME_SLIDERS;
         ArrayList<Theme> sliderlist = new ArrayList<>();
         StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET,
-                url, new com.android.volley.Response.Listener<String>() {
+                url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e(TAG, "onResponse: " + response);
@@ -136,7 +136,7 @@ public class AnimatedThemeFragment extends Fragment {
                 }
 
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
@@ -171,7 +171,7 @@ public class AnimatedThemeFragment extends Fragment {
 
         String url = WebServiceClass.Baseurl + "select_categories.php?tbname=" + Constants.TABLE_THEME_CATEOGORY;
         StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET,
-                url, new com.android.volley.Response.Listener<String>() {
+                url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e(TAG, "onResponse: " + response);
@@ -213,7 +213,7 @@ public class AnimatedThemeFragment extends Fragment {
                 }
 
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loadAnimatedThemes.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class AnimatedThemeFragment extends Fragment {
             if (Constants.IsNetworkAvailable(context)) {
                 if (Constants.getAdIds(context).getFb_native_id() != null && Constants.getAdIds(context).isFacebook_status()) {
                     FBNativeAdAdapter fbNativeAdAdapter = FBNativeAdAdapter.Builder
-                            .with(Constants.getAdIds(context).getFb_native_id().toString(), mAdapter).adItemInterval(4).build();
+                            .with(Constants.getAdIds(context).getFb_native_id(), mAdapter).adItemInterval(4).build();
                     mRecyclerviewDetail.setAdapter(fbNativeAdAdapter);
                     loadAnimatedThemes.setVisibility(View.GONE);
                 } else {

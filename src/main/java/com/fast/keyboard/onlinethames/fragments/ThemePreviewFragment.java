@@ -1,5 +1,7 @@
 package com.fast.keyboard.onlinethames.fragments;
 
+import static android.content.ContentValues.TAG;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -123,7 +125,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
         } else {
             theme = getArguments().getString("uri");
             Toast.makeText(context, "theme"+theme, Toast.LENGTH_SHORT).show();
-            Log.e("ContentValues", "onViewCreated: "+theme );
+            Log.e(TAG, "onViewCreated: "+theme );
             setKeyboardUriBackground(theme);
         }
         // Each ad network is checked on its own, so both native ads can load into the sheet.
@@ -328,7 +330,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
             }
             catch (Exception e) {
                 e.printStackTrace();
-                Log.e("ContentValues", "setKeyboardBackground: "+e.getMessage() );
+                Log.e(TAG, "setKeyboardBackground: "+e.getMessage() );
                 Toast.makeText(context, "exception"+e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -356,7 +358,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
         }
         catch (Exception e) {
             e.printStackTrace();
-            Log.e("ContentValues", "setKeyboardUriBackground: "+e.getMessage() );
+            Log.e(TAG, "setKeyboardUriBackground: "+e.getMessage() );
         }
     }
 
