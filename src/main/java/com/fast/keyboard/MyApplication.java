@@ -53,7 +53,7 @@ public class MyApplication extends Application {
     private static String JSON_URL = "https://ads-config.example/fast_keyboards/fast_chines_keyboard.html";
     private static String TBL_ENG = "language_eng";
     private static String TBL_OTHER = "chinese";
-    private static final String testDbFileName = "fast_db.realm";
+    private static final String dbFileName = "fast_db.realm";
     private OnItemRecyclerViewClick onItemRecyclerViewClick;
     private OnUpdateKeyboardInfoListener onUpdateKeyboardInfoListener;
     private OnKeyboardStateListener onKeyboardStateListener;
@@ -103,7 +103,7 @@ public class MyApplication extends Application {
                     // Any change to the Realm model classes requires raising schemaVersion above
                     // 17.
                     Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
-                            .name(testDbFileName)
+                            .name(dbFileName)
                             .schemaVersion(17)
                             .build());
                     Realm realm = Realm.getDefaultInstance();

@@ -111,7 +111,7 @@ public class AnimatedThemeFragment extends Fragment {
 
         String url = WebServiceClass.Baseurl + "select_categories.php?tbname=" + Constants.TABLE_THEME_SLIDERS;
         ArrayList<Theme> sliderlist = new ArrayList<>();
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -162,15 +162,15 @@ public class AnimatedThemeFragment extends Fragment {
             }
         };
 
-        jsonArrayRequest.setRetryPolicy(policy);
-        MySingleTon.getInstance(getActivity()).getRequestQueue().add(jsonArrayRequest);
+        stringRequest.setRetryPolicy(policy);
+        MySingleTon.getInstance(getActivity()).getRequestQueue().add(stringRequest);
 
     }
 
     void LoadCategoriesThemes() {
 
         String url = WebServiceClass.Baseurl + "select_categories.php?tbname=" + Constants.TABLE_THEME_CATEOGORY;
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -181,12 +181,12 @@ public class AnimatedThemeFragment extends Fragment {
                     // hidden.
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        CategoryOnline old = new CategoryOnline();
+                        CategoryOnline category = new CategoryOnline();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        old.setId(jsonObject.getInt("id"));
-                        old.setType(jsonObject.getString("type"));
-                        old.setName(jsonObject.getString("name"));
-                        categoryOnlineArrayList.add(old);
+                        category.setId(jsonObject.getInt("id"));
+                        category.setType(jsonObject.getString("type"));
+                        category.setName(jsonObject.getString("name"));
+                        categoryOnlineArrayList.add(category);
                         Log.e(VolleyLog.TAG, "RESPONSE:: THEME" + jsonArray.length());
                     }
 
@@ -239,8 +239,8 @@ public class AnimatedThemeFragment extends Fragment {
             }
         };
 
-        jsonArrayRequest.setRetryPolicy(policy);
-        MySingleTon.getInstance(getActivity()).getRequestQueue().add(jsonArrayRequest);
+        stringRequest.setRetryPolicy(policy);
+        MySingleTon.getInstance(getActivity()).getRequestQueue().add(stringRequest);
 
     }
 

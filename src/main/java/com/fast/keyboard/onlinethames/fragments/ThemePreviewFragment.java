@@ -88,7 +88,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
      * Set by setKeyboardBackground to the full file path, or by setKeyboardUriBackground to the
      * uri. It is saved as the selected theme when Apply is pressed.
      */
-    String BASE_URL;
+    String selectedTheme;
 
     public static ThemePreviewFragment newInstance(Context context, BottomSheetClick sheetClick) {
         return new ThemePreviewFragment(context, sheetClick);
@@ -189,7 +189,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
                 GlobalClass gc=new GlobalClass(context);
                 gc.setPreferencesInt(context, "fontColor",color);
                 gc.setPreferencesInt(context, "keyOpacity",opacity);
-                PreferenceUtils.getInstance(getContext()).setValue(Constants.SELECTED_THEME,BASE_URL);
+                PreferenceUtils.getInstance(getContext()).setValue(Constants.SELECTED_THEME,selectedTheme);
 
                 sheetClick.OnClick();
             }
@@ -313,10 +313,10 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
 
             // The location is relative to the app's internal files directory, e.g. "themes/a.png"
             // becomes "<filesDir>/themes/a.png".
-            BASE_URL = getContext().getFilesDir().getPath() + "/" + location;
+            selectedTheme = getContext().getFilesDir().getPath() + "/" + location;
 
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(BASE_URL)));
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(selectedTheme)));
                 BitmapDrawable drawable = null;
                 if (bitmap!=null) {
                      drawable = new BitmapDrawable(getResources(), bitmap);
@@ -338,7 +338,7 @@ public class ThemePreviewFragment extends BottomSheetDialogFragment {
     }
 
     public void setKeyboardUriBackground(String uri) {
-        BASE_URL = uri;
+        selectedTheme = uri;
 
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(uri));
